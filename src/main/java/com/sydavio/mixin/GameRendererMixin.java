@@ -22,7 +22,7 @@ public class GameRendererMixin {
      * Runs each time render returns, after the frame is drawn. The filter is skipped while
      * field_1687 is null.
      */
-    @Inject(method = "render", at = @At("RETURN"))
+    @Inject(method = "method_3192", at = @At("RETURN"))
     private void sydaVio$afterRender(class_9779 tickCounter, boolean tick, CallbackInfo ci) {
         class_310 mc = class_310.method_1551();
         if (mc.field_1687 != null) {
