@@ -21,6 +21,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_9779;
 
 import org.lwjgl.BufferUtils;
+import org.lwjgl.glfw.GLFWErrorCallback;
 import org.lwjgl.opengl.GL;
 
 import static org.lwjgl.glfw.GLFW.*;
@@ -30,6 +31,7 @@ public final class HostStart {
     private static final int WIDTH = 854, HEIGHT = 480;
 
     public static void main(String[] args) throws Exception {
+        GLFWErrorCallback.createPrint(System.err).set();
         if (!glfwInit()) throw new IllegalStateException("GLFW could not start (is there a display?)");
         glfwDefaultWindowHints();
         glfwWindowHint(GLFW_VISIBLE, GLFW_FALSE);
@@ -83,8 +85,8 @@ public final class HostStart {
             ClientTickEvents.END_CLIENT_TICK.invoke(client);
         }
         ClientLifecycleEvents.CLIENT_STOPPING.invoke(client);
+        // GLFW stays initialised: its display connection is kept for a later start in the same JVM.
         glfwDestroyWindow(window);
-        glfwTerminate();
     }
 
     private static JsonObject resource(String name) throws Exception {
