@@ -34,6 +34,9 @@ public class PostProcessRenderer {
      */
     private static int vaoId       = -1;
     private static int vboId       = -1;
+    // The copy of the frame that the shader samples, and the framebuffer that it is copied through
+    private static int copyTexId   = -1;
+    private static int copyFboId   = -1;
 
     // Uniform-Speicherorte
     private static int uSaturation = -1;
@@ -162,6 +165,7 @@ public class PostProcessRenderer {
         if (GL32.glGetProgrami(programId, GL32.GL_LINK_STATUS) == 0) {
             SydaVioClient.LOGGER.error("[sydaVio] Shader link failed:\n{}",
                     GL32.glGetProgramInfoLog(programId));
+            GL32.glDeleteProgram(programId);
             programId = -1;
             return;
         }
@@ -196,6 +200,12 @@ public class PostProcessRenderer {
         GL32.glBindBuffer(GL32.GL_ARRAY_BUFFER, 0);
         GL32.glBindVertexArray(0);
 
+        copyTexId = GL32.glGenTextures();
+        copyFboId = GL32.glGenFramebuffers();
+        RenderSystem.bindTexture(copyTexId);
+        GL32.glTexParameteri(GL32.GL_TEXTURE_2D, GL32.GL_TEXTURE_MIN_FILTER, GL32.GL_NEAREST);
+        GL32.glTexParameteri(GL32.GL_TEXTURE_2D, GL32.GL_TEXTURE_MAG_FILTER, GL32.GL_NEAREST);
+
         SydaVioClient.LOGGER.info("[sydaVio] Shader ready.");
     }
 
@@ -227,6 +237,14 @@ public class PostProcessRenderer {
         class_276 fb = client.method_1522();
         int texId = fb.method_30277();
 
+        // The state changed below is put back afterwards, as the engine left it.
+        boolean depthTest = GL32.glIsEnabled(GL32.GL_DEPTH_TEST);
+        boolean depthMask = GL32.glGetBoolean(GL32.GL_DEPTH_WRITEMASK);
+        boolean blend     = GL32.glIsEnabled(GL32.GL_BLEND);
+        int program       = GL32.glGetInteger(GL32.GL_CURRENT_PROGRAM);
+        int vertexArray   = GL32.glGetInteger(GL32.GL_VERTEX_ARRAY_BINDING);
+        int readFb        = GL32.glGetInteger(GL32.GL_READ_FRAMEBUFFER_BINDING);
+
         // Blend und Tiefentest temporär aus (Vollbild-Quad)
         RenderSystem.disableDepthTest();
         RenderSystem.depthMask(false);
@@ -235,9 +253,19 @@ public class PostProcessRenderer {
         // Shader binden
         GL32.glUseProgram(programId);
 
-        // Spieltextur binden
-        GL32.glActiveTexture(GL32.GL_TEXTURE0);
-        GL32.glBindTexture(GL32.GL_TEXTURE_2D, texId);
+        // Spieltextur binden. The main framebuffer may still be bound for drawing, so its texture is
+        // copied first: the shader must not sample the texture it draws into. Textures are bound
+        // through RenderSystem, which keeps track of the bindings.
+        RenderSystem.activeTexture(GL32.GL_TEXTURE0);
+        RenderSystem.bindTexture(texId);
+        int width  = GL32.glGetTexLevelParameteri(GL32.GL_TEXTURE_2D, 0, GL32.GL_TEXTURE_WIDTH);
+        int height = GL32.glGetTexLevelParameteri(GL32.GL_TEXTURE_2D, 0, GL32.GL_TEXTURE_HEIGHT);
+        GL32.glBindFramebuffer(GL32.GL_READ_FRAMEBUFFER, copyFboId);
+        GL32.glFramebufferTexture2D(GL32.GL_READ_FRAMEBUFFER, GL32.GL_COLOR_ATTACHMENT0,
+                GL32.GL_TEXTURE_2D, texId, 0);
+        RenderSystem.bindTexture(copyTexId);
+        GL32.glCopyTexImage2D(GL32.GL_TEXTURE_2D, 0, GL32.GL_RGBA8, 0, 0, width, height, 0);
+        GL32.glBindFramebuffer(GL32.GL_READ_FRAMEBUFFER, readFb);
         // Sampler unit 0 matches GL_TEXTURE0 above.
         GL32.glUniform1i(uSampler, 0);
 
@@ -254,12 +282,13 @@ public class PostProcessRenderer {
         GL32.glDrawArrays(GL32.GL_TRIANGLE_STRIP, 0, 4);
 
         // Zurücksetzen
-        GL32.glBindVertexArray(0);
-        GL32.glUseProgram(0);
+        GL32.glBindVertexArray(vertexArray);
+        GL32.glUseProgram(program);
 
-        // Tiefentest und Tiefenschreiben wiederherstellen
-        RenderSystem.depthMask(true);
-        RenderSystem.enableDepthTest();
+        // Tiefentest, Tiefenschreiben und Blend wiederherstellen
+        RenderSystem.depthMask(depthMask);
+        if (depthTest) RenderSystem.enableDepthTest();
+        if (blend) RenderSystem.enableBlend();
     }
 
     /**
@@ -271,5 +300,7 @@ public class PostProcessRenderer {
         if (vboId    != -1) { GL32.glDeleteBuffers(vboId);       vboId    = -1; }
         if (vaoId    != -1) { GL32.glDeleteVertexArrays(vaoId);  vaoId    = -1; }
         if (programId!= -1) { GL32.glDeleteProgram(programId);   programId= -1; }
+        if (copyTexId!= -1) { GL32.glDeleteTextures(copyTexId);  copyTexId= -1; }
+        if (copyFboId!= -1) { GL32.glDeleteFramebuffers(copyFboId); copyFboId= -1; }
     }
 }
