@@ -120,8 +120,8 @@ public class SydaVioScreen extends class_437 {
         method_37063(class_4185.method_46430(
                 class_2561.method_43470("Done"),
                 btn -> this.method_25419())
-            .method_46433(cx - 60, btnY + 30)
-            .method_46437(120, btnH)
+            .method_46433(cx - btnW / 2, btnY + gap)
+            .method_46437(btnW, btnH)
             .method_46431());
     }
 
