@@ -104,8 +104,8 @@ public class SydaVioScreen extends class_437 {
                 class_2561.method_43470("Reset Defaults"),
                 btn -> {
                     // setRawValue only moves the slider and relabels it. It does not call
-                    // method_25344, so this loop writes nothing back to the config and calls
-                    // save() nowhere.
+                    // method_25344, so these calls write nothing back to the config and do not
+                    // save again; reset() has saved already.
                     SydaVioConfig.reset();
                     satSlider.setRawValue(SydaVioConfig.saturation);
                     hueSlider.setRawValue(SydaVioConfig.hue);
